@@ -20,7 +20,7 @@ public class AutosaveTask extends BukkitRunnable {
     public void run() {
         plugin.getPlayerDataManager().saveAll();
 
-        if (plugin.getConfigManager().config().getBoolean("debug", false)) {
+        if (plugin.isDebug()) {
             plugin.getLogger().info("[Hydration] Autosaved thirst data for all online players.");
         }
     }
