@@ -1,0 +1,6 @@
+// Stand-in for the Paper API: no registry here serves it, so this holds only what Hydration calls.
+package org.bukkit;
+
+public interface Keyed {
+    NamespacedKey getKey();
+}

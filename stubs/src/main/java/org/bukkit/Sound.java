@@ -1,0 +1,7 @@
+// Stand-in for the Paper API: no registry here serves it, so this holds only what Hydration calls.
+package org.bukkit;
+
+public enum Sound {
+    BLOCK_WATER_AMBIENT, ENTITY_GENERIC_DRINK, ENTITY_PLAYER_BREATH, ENTITY_PLAYER_BURP, ENTITY_PLAYER_HURT,
+    ENTITY_PLAYER_HURT_DROWN, ENTITY_PLAYER_SPLASH, ENTITY_WARDEN_HEARTBEAT, ITEM_BOTTLE_FILL, ITEM_HONEY_BOTTLE_DRINK
+}

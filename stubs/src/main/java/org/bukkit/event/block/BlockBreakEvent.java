@@ -1,0 +1,23 @@
+// Stand-in for the Paper API: no registry here serves it, so this holds only what Hydration calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class BlockBreakEvent extends Event implements Cancellable {
+    private final Block block;
+    private final Player player;
+    private boolean cancelled;
+
+    public BlockBreakEvent(Block block, Player player) {
+        this.block = block;
+        this.player = player;
+    }
+
+    public Block getBlock() { return block; }
+    public Player getPlayer() { return player; }
+    @Override public boolean isCancelled() { return cancelled; }
+    @Override public void setCancelled(boolean cancel) { this.cancelled = cancel; }
+}

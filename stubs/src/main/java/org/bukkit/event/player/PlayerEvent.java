@@ -1,0 +1,17 @@
+// Stand-in for the Paper API: no registry here serves it, so this holds only what Hydration calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+    protected Player player;
+
+    protected PlayerEvent(Player who) {
+        this.player = who;
+    }
+
+    public final Player getPlayer() {
+        return player;
+    }
+}

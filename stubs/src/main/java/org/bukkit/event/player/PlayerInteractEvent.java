@@ -1,0 +1,31 @@
+// Stand-in for the Paper API: no registry here serves it, so this holds only what Hydration calls.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
+    private final Action action;
+    private final ItemStack item;
+    private final Block clickedBlock;
+    private Result useClickedBlock = Result.DEFAULT;
+    private boolean cancelled;
+
+    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock) {
+        super(who);
+        this.action = action;
+        this.item = item;
+        this.clickedBlock = clickedBlock;
+    }
+
+    public Action getAction() { return action; }
+    public ItemStack getItem() { return item; }
+    public Block getClickedBlock() { return clickedBlock; }
+    public Result useInteractedBlock() { return useClickedBlock; }
+    public void setUseInteractedBlock(Result useInteractedBlock) { this.useClickedBlock = useInteractedBlock; }
+    @Override public boolean isCancelled() { return cancelled; }
+    @Override public void setCancelled(boolean cancel) { this.cancelled = cancel; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Paper API: no registry here serves it, so this holds only what Hydration calls.
+package org.bukkit.inventory.meta;
+
+public interface ItemMeta {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Paper API: no registry here serves it, so this holds only what Hydration calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    int getTaskId();
+
+    boolean isCancelled();
+
+    void cancel();
+}
