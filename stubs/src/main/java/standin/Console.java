@@ -87,14 +87,14 @@ public final class Console {
             case "perm" -> server.player(words[1]).grant(rest);
             case "state" -> server.player(words[1]).setState(argsAndRest[1], bool(argsAndRest[2]));
             case "world" -> server.getWorld().set(words[1], rest);
-            case "tick" -> server.tick(words.length > 1 ? Long.parseLong(words[1]) : 1);
+            case "tick" -> server.tick(words.length > 1 ? number(words[1]) : 1);
             case "cmd" -> server.dispatch(sender(server, words[1]), rest.replaceFirst("^/", ""));
             case "tab" -> server.out.println("[tab] " + server.tabComplete(sender(server, words[1]), line.split(" ", 3)[2].replaceFirst("^/", "")));
             case "consume" -> {
-                ItemStack item = new ItemStack(material(argsAndRest[1]));
+                ItemStack item = new ItemStack(constant(Material.class, argsAndRest[1]));
                 if (argsAndRest.length > 2) {
                     if (!(item.getItemMeta() instanceof PotionMeta meta)) throw new IllegalArgumentException(item.getType() + " has no potion type");
-                    meta.setBasePotionType(PotionType.valueOf(argsAndRest[2].toUpperCase(Locale.ROOT)));
+                    meta.setBasePotionType(constant(PotionType.class, argsAndRest[2]));
                 }
                 server.callEvent(new PlayerItemConsumeEvent(server.player(words[1]), item));
             }
@@ -103,7 +103,7 @@ public final class Console {
                 boolean waterlogged = argsAndRest.length > 2 && argsAndRest[2].equals("waterlogged");
                 var target = player.target();
                 StandinBlock block = server.getWorld().setBlock(target.getBlockX(), target.getBlockY(), target.getBlockZ(),
-                        material(argsAndRest[1]), waterlogged);
+                        constant(Material.class, argsAndRest[1]), waterlogged);
                 server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, block));
             }
             case "sleep" -> server.callEvent(new PlayerBedLeaveEvent(server.player(words[1])));
@@ -111,7 +111,7 @@ public final class Console {
                 StandinPlayer player = server.player(words[1]);
                 server.callEvent(new BlockBreakEvent(player.getLocation().getBlock(), player));
             }
-            case "hit" -> server.callEvent(new EntityDamageByEntityEvent(server.player(words[1]), server.player(argsAndRest[1]), 1.0));
+            case "hit" -> server.callEvent(new EntityDamageByEntityEvent(server.player(words[1]), server.player(argsAndRest[1])));
             case "papi" -> server.out.println("[papi] " + PlaceholderAPI.setPlaceholders(server.player(words[1]), rest));
             default -> { }
         }
@@ -121,11 +121,19 @@ public final class Console {
         return name.equalsIgnoreCase("console") ? server.getConsole() : server.player(name);
     }
 
-    private static Material material(String name) {
+    static <E extends Enum<E>> E constant(Class<E> type, String name) {
         try {
-            return Material.valueOf(name.toUpperCase(Locale.ROOT));
+            return Enum.valueOf(type, name.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
-            throw new IllegalArgumentException("unknown material " + name);
+            throw new IllegalArgumentException("unknown " + type.getSimpleName() + " " + name);
+        }
+    }
+
+    static long number(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("not a number: " + value);
         }
     }
 }

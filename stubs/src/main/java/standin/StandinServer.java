@@ -60,7 +60,6 @@ public class StandinServer implements Server, PluginManager {
     private record Handler(Listener listener, Method method, EventHandler info) { }
 
     private final class Task implements BukkitTask {
-        private final int id = tasks.size() + 1;
         private final Runnable runnable;
         private final long period;
         private long next;
@@ -72,9 +71,10 @@ public class StandinServer implements Server, PluginManager {
             this.period = Math.max(1, period);
         }
 
-        @Override public int getTaskId() { return id; }
-        @Override public boolean isCancelled() { return cancelled; }
-        @Override public void cancel() { cancelled = true; }
+        @Override
+        public void cancel() {
+            cancelled = true;
+        }
     }
 
     public StandinServer(File folder, PrintStream out) {

@@ -4,7 +4,6 @@ package standin;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.bukkit.Location;
@@ -39,10 +38,10 @@ public class StandinWorld implements World {
     /** Sets time, storm, thunder or biome from the console's words. */
     public void set(String what, String value) {
         switch (what) {
-            case "time" -> time = Long.parseLong(value) % 24000;
+            case "time" -> time = Console.number(value) % 24000;
             case "storm" -> storm = Console.bool(value);
             case "thunder" -> thundering = Console.bool(value);
-            case "biome" -> biome = Biome.valueOf(value.toUpperCase(Locale.ROOT));
+            case "biome" -> biome = Console.constant(Biome.class, value);
             default -> throw new IllegalArgumentException("unknown world setting " + what);
         }
     }

@@ -4,16 +4,14 @@ package org.bukkit.command;
 import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command {
-    private final Plugin owner;
     private CommandExecutor executor;
     private TabCompleter completer;
 
+    /** The owner is the plugin whose plugin.yml declares the command. */
     public PluginCommand(String name, Plugin owner) {
         super(name);
-        this.owner = owner;
     }
 
-    public Plugin getPlugin() { return owner; }
     public CommandExecutor getExecutor() { return executor; }
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
     public TabCompleter getTabCompleter() { return completer; }

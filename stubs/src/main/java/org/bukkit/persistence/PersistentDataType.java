@@ -5,8 +5,6 @@ public interface PersistentDataType<P, C> {
     PersistentDataType<Long, Long> LONG = new PrimitivePersistentDataType<>(Long.class);
     PersistentDataType<Double, Double> DOUBLE = new PrimitivePersistentDataType<>(Double.class);
 
-    Class<P> getPrimitiveType();
-
     Class<C> getComplexType();
 
     final class PrimitivePersistentDataType<P> implements PersistentDataType<P, P> {
@@ -16,7 +14,9 @@ public interface PersistentDataType<P, C> {
             this.type = type;
         }
 
-        @Override public Class<P> getPrimitiveType() { return type; }
-        @Override public Class<P> getComplexType() { return type; }
+        @Override
+        public Class<P> getComplexType() {
+            return type;
+        }
     }
 }

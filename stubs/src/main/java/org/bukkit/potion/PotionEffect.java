@@ -16,10 +16,6 @@ public class PotionEffect {
         this(type, duration, amplifier, false, true, true);
     }
 
-    public PotionEffectType getType() { return type; }
-    public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
-
     @Override
     public String toString() {
         return type.getKey().getKey().toUpperCase() + " " + amplifier + " " + duration + "t";

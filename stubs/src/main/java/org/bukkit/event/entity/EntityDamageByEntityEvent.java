@@ -8,18 +8,15 @@ import org.bukkit.event.Event;
 public class EntityDamageByEntityEvent extends Event implements Cancellable {
     private final Entity damager;
     private final Entity entity;
-    private final double damage;
     private boolean cancelled;
 
-    public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
+    public EntityDamageByEntityEvent(Entity damager, Entity damagee) {
         this.damager = damager;
         this.entity = damagee;
-        this.damage = damage;
     }
 
     public Entity getDamager() { return damager; }
     public Entity getEntity() { return entity; }
-    public double getDamage() { return damage; }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { this.cancelled = cancel; }
 }
