@@ -72,38 +72,37 @@ public final class Console {
 
     /** Runs one console line; a mistyped one throws with a short message. */
     public static void handle(StandinServer server, String line) {
-        String[] words = line.trim().split(" +", 3);
+        String[] words = line.trim().split(" +");
         String name = words[0].toLowerCase(Locale.ROOT);
         if (name.isEmpty() || name.startsWith("#")) return;
         String usage = USAGE.get(name);
         if (usage == null) throw new IllegalArgumentException("unknown command " + name + ", type help");
-        String[] argsAndRest = words.length > 1 ? line.trim().split(" +", 2)[1].split(" +") : new String[0];
-        if (argsAndRest.length < usage.split("<", -1).length - 1) throw new IllegalArgumentException("usage: " + name + " " + usage);
-        String rest = words.length > 2 ? words[2] : "";
+        if (words.length < usage.split("<", -1).length) throw new IllegalArgumentException("usage: " + name + " " + usage);
+        String rest = words.length > 2 ? line.trim().split(" +", 3)[2] : "";
         switch (name) {
             case "help" -> USAGE.forEach((command, args) -> server.out.println(command + " " + args));
             case "join" -> server.join(words[1]);
             case "quit" -> server.quit(words[1]);
             case "perm" -> server.player(words[1]).grant(rest);
-            case "state" -> server.player(words[1]).setState(argsAndRest[1], bool(argsAndRest[2]));
+            case "state" -> server.player(words[1]).setState(words[2], bool(words[3]));
             case "world" -> server.getWorld().set(words[1], rest);
             case "tick" -> server.tick(words.length > 1 ? number(words[1]) : 1);
             case "cmd" -> server.dispatch(sender(server, words[1]), rest.replaceFirst("^/", ""));
             case "tab" -> server.out.println("[tab] " + server.tabComplete(sender(server, words[1]), line.split(" ", 3)[2].replaceFirst("^/", "")));
             case "consume" -> {
-                ItemStack item = new ItemStack(constant(Material.class, argsAndRest[1]));
-                if (argsAndRest.length > 2) {
+                ItemStack item = new ItemStack(constant(Material.class, words[2]));
+                if (words.length > 3) {
                     if (!(item.getItemMeta() instanceof PotionMeta meta)) throw new IllegalArgumentException(item.getType() + " has no potion type");
-                    meta.setBasePotionType(constant(PotionType.class, argsAndRest[2]));
+                    meta.setBasePotionType(constant(PotionType.class, words[3]));
                 }
                 server.callEvent(new PlayerItemConsumeEvent(server.player(words[1]), item));
             }
             case "click" -> {
                 StandinPlayer player = server.player(words[1]);
-                boolean waterlogged = argsAndRest.length > 2 && argsAndRest[2].equals("waterlogged");
+                boolean waterlogged = words.length > 3 && words[3].equals("waterlogged");
                 var target = player.target();
                 StandinBlock block = server.getWorld().setBlock(target.getBlockX(), target.getBlockY(), target.getBlockZ(),
-                        constant(Material.class, argsAndRest[1]), waterlogged);
+                        constant(Material.class, words[2]), waterlogged);
                 server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, block));
             }
             case "sleep" -> server.callEvent(new PlayerBedLeaveEvent(server.player(words[1])));
@@ -111,7 +110,7 @@ public final class Console {
                 StandinPlayer player = server.player(words[1]);
                 server.callEvent(new BlockBreakEvent(player.getLocation().getBlock(), player));
             }
-            case "hit" -> server.callEvent(new EntityDamageByEntityEvent(server.player(words[1]), server.player(argsAndRest[1])));
+            case "hit" -> server.callEvent(new EntityDamageByEntityEvent(server.player(words[1]), server.player(words[2])));
             case "papi" -> server.out.println("[papi] " + PlaceholderAPI.setPlaceholders(server.player(words[1]), rest));
             default -> { }
         }

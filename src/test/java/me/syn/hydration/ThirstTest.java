@@ -12,11 +12,13 @@ class ThirstTest extends ServerTest {
 
     @Test
     void drainMultipliesActivityAndBiome() {
-        run("join Alex", "join Bob", "state Alex sprinting true", "world biome desert", "tick 100");
+        run("join Alex", "join Bob", "join Carl", "state Alex sprinting true", "hit Carl Bob", "break Carl", "world biome desert", "tick 100");
         assertEquals(100 - 1.5 * 1.5, thirst("Alex"), 1e-9);
-        assertEquals(100 - 1.5, thirst("Bob"), 1e-9);
-        run("perm Bob hydration.bypass", "tick 100");
-        assertEquals(98.5, thirst("Bob"), 1e-9);
+        assertEquals(100 - 1.5 * 1.5, thirst("Bob"), 1e-9);
+        assertEquals(100 - 1.5 * 1.5, thirst("Carl"), 1e-9);
+        run("join Dana", "break Dana", "perm Bob hydration.bypass", "tick 100");
+        assertEquals(100 - 1.3 * 1.5, thirst("Dana"), 1e-9);
+        assertEquals(100 - 1.5 * 1.5, thirst("Bob"), 1e-9);
     }
 
     @Test
