@@ -47,16 +47,10 @@ public class YamlConfiguration extends FileConfiguration {
         return result;
     }
 
+    /** Hydration asks only for the top-level keys of a section. */
     @Override
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        values.forEach((key, value) -> {
-            keys.add(key);
-            if (deep && value instanceof Map<?, ?>) {
-                for (String sub : section(value).getKeys(true)) keys.add(key + "." + sub);
-            }
-        });
-        return keys;
+        return new LinkedHashSet<>(values.keySet());
     }
 
     @Override
