@@ -3,9 +3,6 @@ package me.syn.hydration;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.jupiter.api.Test;
 
 class DrinkingTest extends ServerTest {
@@ -56,8 +53,7 @@ class DrinkingTest extends ServerTest {
 
     @Test
     void dirtyWaterAppliesAnEffectWhenTheRollHits() throws Exception {
-        File config = new File(plugin.getDataFolder(), "config.yml");
-        Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("base-chance: 0.10", "base-chance: 1.0"));
+        edit("config.yml", "base-chance: 0.10", "base-chance: 1.0");
         run("join Alex", "cmd console thirst reload", "state Alex sneaking true", "click Alex WATER");
         assertTrue(got("Alex", "That water tasted dirty"));
         assertTrue(got("Alex", "effect: "));

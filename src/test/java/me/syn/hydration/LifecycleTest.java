@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
@@ -46,10 +50,21 @@ class LifecycleTest extends ServerTest {
     }
 
     @Test
-    void autosaveWritesEveryOnlinePlayer() {
+    void autosaveWritesEveryOnlinePlayerAndLogsOnlyInDebug() {
+        List<String> logged = new ArrayList<>();
+        Handler capture = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        plugin.getLogger().addHandler(capture);
         run("join Alex", "cmd console thirst set Alex 50", "tick 5999");
         assertEquals(-1.0, saved(server.player("Alex")));
         run("tick 1");
         assertEquals(thirst("Alex"), saved(server.player("Alex")), 1e-9);
+        assertEquals(List.of(), logged);
+        run("cmd console thirst debug", "tick 6000");
+        plugin.getLogger().removeHandler(capture);
+        assertEquals(List.of("[Hydration] Autosaved thirst data for all online players."), logged);
     }
 }

@@ -1,8 +1,11 @@
 package me.syn.hydration;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -32,6 +35,12 @@ abstract class ServerTest {
 
     void run(String... lines) {
         for (String line : lines) Console.handle(server, line);
+    }
+
+    /** Edits one of the plugin's files in its data folder; /thirst reload then reads it. */
+    void edit(String file, String from, String to) throws IOException {
+        Path path = new File(plugin.getDataFolder(), file).toPath();
+        Files.writeString(path, Files.readString(path).replace(from, to));
     }
 
     double thirst(String name) {

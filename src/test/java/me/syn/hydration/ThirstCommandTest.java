@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -30,13 +27,15 @@ class ThirstCommandTest extends ServerTest {
     }
 
     @Test
-    void adminSubcommandsReloadAndToggleDebug() {
-        run("join Alex", "perm Alex hydration.admin", "cmd Alex thirst debug");
+    void adminSubcommandsReloadToggleDebugAndShowOthersStats() throws Exception {
+        run("join Alex", "join Bob", "perm Alex hydration.admin", "cmd Alex thirst debug");
         assertTrue(plugin.isDebug());
         assertTrue(got("Alex", "Debug mode is now §fon"));
-        run("cmd Alex thirst reload", "cmd Alex thirst stats Alex");
+        edit("config.yml", "base-drain-amount: 1.0", "base-drain-amount: 2.0");
+        run("cmd Alex thirst reload", "tick 100", "cmd Alex thirst stats Bob");
         assertTrue(got("Alex", "configuration reloaded"));
-        assertTrue(got("Alex", "Stats of Alex"));
+        assertEquals(98.0, thirst("Bob"), 1e-9);
+        assertTrue(got("Alex", "Stats of Bob: §fthirst 98.0"));
     }
 
     @Test
@@ -49,12 +48,12 @@ class ThirstCommandTest extends ServerTest {
         assertEquals(List.of("§cOnly players have a thirst meter.", "§cPlayer Carl is not online.", "§clots is not a number.",
                 "§cNaN is not a number.", "§7Usage: /thirst [stats [player] | set <player> <amount> | reload | debug]",
                 "§7Usage: /thirst [stats [player] | set <player> <amount> | reload | debug]"), server.getConsoleReceived());
+        assertEquals(100.0, thirst("Alex"));
     }
 
     @Test
     void statsCanBeDisabled() throws Exception {
-        Path config = new File(plugin.getDataFolder(), "config.yml").toPath();
-        Files.writeString(config, Files.readString(config).replace("statistics:\n  enabled: true", "statistics:\n  enabled: false"));
+        edit("config.yml", "statistics:\n  enabled: true", "statistics:\n  enabled: false");
         run("join Alex", "cmd console thirst reload", "cmd Alex thirst stats");
         assertTrue(got("Alex", "Statistics are disabled"));
     }

@@ -36,14 +36,18 @@ class ThirstTest extends ServerTest {
     }
 
     @Test
-    void wakingRestoresSleepAmount() {
+    void wakingRestoresSleepAmountUnlessDisabled() throws Exception {
         run("join Alex", "cmd console thirst set Alex 50", "sleep Alex");
+        assertEquals(65.0, thirst("Alex"), 1e-9);
+        edit("config.yml", "sleeping:\n  enabled: true", "sleeping:\n  enabled: false");
+        run("cmd console thirst reload", "sleep Alex");
         assertEquals(65.0, thirst("Alex"), 1e-9);
     }
 
     @Test
     void lowestBracketAppliesEffectsDamageAndStopsSprinting() {
-        run("join Alex", "state Alex sprinting true", "cmd console thirst set Alex 5", "tick 100");
+        run("join Alex", "join Bob", "state Alex sprinting true", "cmd console thirst set Alex 5", "cmd console thirst set Bob 50", "tick 100");
+        assertFalse(got("Bob", "effect: ") || got("Bob", "damage: "));
         assertTrue(got("Alex", "effect: SLOWNESS 1 120t"));
         assertTrue(got("Alex", "effect: MINING_FATIGUE 0 120t"));
         assertTrue(got("Alex", "damage: 1.0"));
