@@ -19,6 +19,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerBedLeaveEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.potion.PotionType;
@@ -103,7 +104,10 @@ public final class Console {
                 var target = player.target();
                 StandinBlock block = server.getWorld().setBlock(target.getBlockX(), target.getBlockY(), target.getBlockZ(),
                         constant(Material.class, words[2]), waterlogged);
-                server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, block));
+                // One event per hand, as a client sends when the main hand does not use the click.
+                for (EquipmentSlot hand : EquipmentSlot.values()) {
+                    server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, block, hand));
+                }
             }
             case "sleep" -> server.callEvent(new PlayerBedLeaveEvent(server.player(words[1])));
             case "break" -> {

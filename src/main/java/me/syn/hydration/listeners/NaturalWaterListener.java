@@ -19,6 +19,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -41,6 +42,8 @@ public class NaturalWaterListener implements Listener {
 
         // Right-clicking air never counts; water must be targeted as a block.
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
+        // The event fires once per hand; only the main hand drinks.
+        if (event.getHand() != EquipmentSlot.HAND) return;
 
         Player player = event.getPlayer();
         if (cfg.getBoolean("require-sneak", true) && !player.isSneaking()) return;
