@@ -62,8 +62,7 @@ public class DrinkListener implements Listener {
 
     private boolean isWaterBottle(ItemStack item) {
         if (item.getItemMeta() instanceof PotionMeta meta) {
-            PotionType type = meta.getBasePotionType();
-            return type == PotionType.WATER;
+            return meta.getBasePotionType() == PotionType.WATER;
         }
         return false;
     }

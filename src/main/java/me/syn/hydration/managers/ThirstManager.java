@@ -127,8 +127,7 @@ public class ThirstManager {
         if (cfg == null || !cfg.getBoolean("enabled", true)) return 1.0;
 
         Biome biome = player.getLocation().getBlock().getBiome();
-        BiomeModifiers modifiers = getBiomeModifiers(biome);
-        return modifiers.drainMultiplier();
+        return getBiomeModifiers(biome).drainMultiplier();
     }
 
     public record BiomeModifiers(double drainMultiplier, double dirtyWaterMultiplier) {}
