@@ -83,14 +83,14 @@ public class ThirstManager {
      * Multipliers stack (multiply). Returns 1.0 if no modifiers apply.
      */
     public double computeDrainMultiplier(Player player) {
-        double m = 1.0;
+        double multiplier = 1.0;
         // Activity multipliers
-        m *= activityMultiplier(player);
+        multiplier *= activityMultiplier(player);
         // Biome multipliers
-        m *= biomeMultiplier(player);
+        multiplier *= biomeMultiplier(player);
         // Day / night
-        m *= dayNightMultiplier(player);
-        return m;
+        multiplier *= dayNightMultiplier(player);
+        return multiplier;
     }
 
     private double activityMultiplier(Player player) {
